@@ -32,7 +32,7 @@ public class Launch {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setSimOperator("");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(6400, TimeUnit.MILLISECONDS);
 		Stage stage = activity.game.stage;
 		System.out.println("player hp " + (stage.player == null ? 0 : stage.player.hp) + ", enemies "
 				+ stage.enemies.size() + ", wave " + stage.wave + ", drops " + stage.missiles.size());
