@@ -86,11 +86,13 @@ public class Stage {
 				continue;
 			Missile nearest = null;
 			float range = player == null ? Float.MAX_VALUE : distance(enemy, player);
-			for (Missile m : missiles)
-				if (distance(enemy, m) < range) {
+			for (Missile m : missiles) {
+				float d = distance(enemy, m);
+				if (d < range) {
 					nearest = m;
-					range = distance(enemy, m);
+					range = d;
 				}
+			}
 			if (nearest != null)
 				enemy.evadeMissile(nearest);
 			else
@@ -105,13 +107,14 @@ public class Stage {
 			if (tick % 50 == 0)
 				enemy.randomAction(17);
 		}
+		List<Entity> characters = characters();
 		for (Iterator<Probe> it = bullets.iterator(); it.hasNext();) {
 			Probe b = it.next();
 			if (b.move()) {
 				it.remove();
 				continue;
 			}
-			for (Entity c : characters())
+			for (Entity c : characters)
 				if (c != b.owner && c.checkHit(b)) {
 					it.remove();
 					break;
@@ -125,7 +128,7 @@ public class Stage {
 				it.remove();
 				continue;
 			}
-			for (Entity c : characters())
+			for (Entity c : characters)
 				if (m.collidesWith(c)) {
 					if (m.kind == 10)
 						c.shielded = true;
