@@ -49,7 +49,7 @@ public class Joystick {
 	 * 
 	 * @return 圆心到球心的矢量
 	 */
-	public GPoint getPostion() {
+	public GPoint getPosition() {
 		return new GPoint(pCur.x * radius, pCur.y * radius);
 	}
 

@@ -92,7 +92,7 @@ public class GameTest {
 		float x = player.posX;
 		touch(MotionEvent.ACTION_DOWN, 110, 370);
 		touch(MotionEvent.ACTION_MOVE, 300, 370);
-		assertEquals(80, GPoint.length(activity.game.joystick.getPostion()), 0.01);
+		assertEquals(80, GPoint.length(activity.game.joystick.getPosition()), 0.01);
 		ticks(5);
 		assertEquals(x + 20, player.posX, 0);
 		touch(MotionEvent.ACTION_MOVE, 30, 370);
