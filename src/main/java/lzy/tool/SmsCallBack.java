@@ -4,5 +4,5 @@ package lzy.tool;
  * 计费结果回调
  */
 public interface SmsCallBack {
-	void smsReslut(boolean success);
+	void smsResult(boolean success);
 }

@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 		instance = this;
 		game = new Game(this);
 		setContentView(game);
-		SmsHelper.initSIm(this);
+		SmsHelper.initSim(this);
 		SmsHelper.getInstance(this, game).initSDK();
 	}
 
