@@ -21,9 +21,9 @@ public class Enemy extends Entity {
 	int tick;
 	short patience;
 
-	public Enemy(byte index, byte type, String name, Frames frames, float x, float y, byte platformIndex, Stage stage,
+	public Enemy(byte index, byte row, String name, Frames frames, float x, float y, byte platformIndex, Stage stage,
 			byte difficulty) {
-		super(index, type, name, frames, x, y, platformIndex, stage);
+		super(index, row, name, frames, x, y, platformIndex, stage);
 		this.difficulty = difficulty;
 		delay = 4;
 		tick = 0;
@@ -142,9 +142,9 @@ public class Enemy extends Entity {
 			return;
 		}
 		face((byte) (target.posX - posX > 0 ? 1 : -1));
-		// Side values 11–14 fire only within 200 px horizontally and a vertical offset of -3 to
+		// Weapons 11–14 fire only within 200 px horizontally and a vertical offset of -3 to
 		// 59.
-		if (side > 10 && side < 15) {
+		if (weapon > 10 && weapon < 15) {
 			if (posY - target.posY < 60 && posY - target.posY > -4 && Math.abs(posX - target.posX) < 200) {
 				fire(true);
 			} else
@@ -152,8 +152,8 @@ public class Enemy extends Entity {
 		} else {
 			if (posY - target.posY < 60 && posY - target.posY >= 0) {
 				if (cooldown >= 0) {
-					if (type == 0 && target.posY < Stage.groundY - 10) {
-						if (reserve == 0)
+					if (row == 0 && target.posY < Stage.groundY - 10) {
+						if (jumps == 0)
 							jump();
 					}
 					fire(true);
@@ -172,18 +172,18 @@ public class Enemy extends Entity {
 			moveDir = idleMove;
 			return;
 		}
-		if (lastTarget == type && target.type != lastTarget) {
+		if (lastTarget == row && target.row != lastTarget) {
 			// A new offset from 40 to 81 px is picked. The method then waits until tick % 25
 			// equals difficulty*4.
 			aimOffset = (byte) (40 + Math.random() * 14 * 3);
 			if (tick % 25 - difficulty * 4 != 0)
 				return;
 		}
-		if (side > 10 && side < 15)
+		if (weapon > 10 && weapon < 15)
 			choice = Level.decide(this, target.platform);
 		else
-			choice = Level.decide(this, target.type);
-		lastTarget = target.type;
+			choice = Level.decide(this, target.row);
+		lastTarget = target.row;
 		switch (choice) {
 		case 0:
 			// 根据所选目标的位置微调
@@ -200,7 +200,7 @@ public class Enemy extends Entity {
 					moveDir = -1;
 				break;
 			}
-			if (side > 10 && side < 15) {
+			if (weapon > 10 && weapon < 15) {
 				if (centerX() - 130 > target.posX)
 					moveDir = -1;
 				else if (centerX() + 130 < target.posX)
@@ -250,7 +250,7 @@ public class Enemy extends Entity {
 
 	public void evadeMissile(Missile missile) {
 		face((byte) (missile.posX - posX > 0 ? 1 : -1));
-		switch (Level.decide(this, missile.platform.flag, missile.posX)) {
+		switch (Level.decide(this, missile.platform.row, missile.posX)) {
 		case 0:
 			moveDir = 0;
 			break;
@@ -278,13 +278,13 @@ public class Enemy extends Entity {
 	boolean onPlatform() {
 		boolean check = false;
 		// This rounds up the row count above ground, e.g. rowHeight 100 and height 150 give row 2.
-		byte flag = (byte) ((posY - Stage.groundY + Stage.rowHeight - 1) / Stage.rowHeight);
-		if (flag < 0)
-			flag = 0;
-		else if (flag > Level.maxIndex())
+		byte rowBelow = (byte) ((posY - Stage.groundY + Stage.rowHeight - 1) / Stage.rowHeight);
+		if (rowBelow < 0)
+			rowBelow = 0;
+		else if (rowBelow > Level.maxIndex())
 			return false;
-		// Returns true if any row from flag upward has a platform under posX.
-		for (int i = flag; i <= Level.maxIndex(); i++) {
+		// Returns true if any row from rowBelow down has a platform under posX.
+		for (int i = rowBelow; i <= Level.maxIndex(); i++) {
 			for (int l = 0; l < Level.platforms[i].length; l++) {
 				if (Level.platforms[i][l].contains(posX)) {
 					check = true;
@@ -347,26 +347,26 @@ public class Enemy extends Entity {
 
 	// 离最近平台边缘过远或落在平台行以下时跳起
 	void recover() {
-		// At difficulty 2 recovery is skipped while reserve exceeds the shielded allowance.
-		if (difficulty == 2 && reserve > (shielded ? 1 : 0)) {
+		// At difficulty 2 recovery is skipped while jumps exceed the shielded allowance.
+		if (difficulty == 2 && jumps > (shielded ? 1 : 0)) {
 			return;
 		}
 		float minDistance = 10000;
-		byte flag = (byte) ((posY - Stage.groundY + Stage.rowHeight - 1) / Stage.rowHeight);
-		if (flag < 0)
-			flag = 0;
-		else if (flag > Level.maxIndex())
-			flag = (byte) Level.maxIndex();
-		else if (flag > 0)
-			flag--;
-		for (byte o = 0; o < Level.platforms[flag].length; o++) {
+		byte nearRow = (byte) ((posY - Stage.groundY + Stage.rowHeight - 1) / Stage.rowHeight);
+		if (nearRow < 0)
+			nearRow = 0;
+		else if (nearRow > Level.maxIndex())
+			nearRow = (byte) Level.maxIndex();
+		else if (nearRow > 0)
+			nearRow--;
+		for (byte o = 0; o < Level.platforms[nearRow].length; o++) {
 			float distance = Math
-					.min(Math.abs(Level.platforms[flag][o].low - posX), Math.abs(Level.platforms[flag][o].high - posX));
+					.min(Math.abs(Level.platforms[nearRow][o].low - posX), Math.abs(Level.platforms[nearRow][o].high - posX));
 			if (distance < minDistance)
 				minDistance = distance;
 		}
 		// If the row has no platforms, minDistance stays 10000 and the enemy always jumps.
-		if (minDistance > 90 || posY - 75 > flag * Stage.rowHeight + Stage.groundY)
+		if (minDistance > 90 || posY - 75 > nearRow * Stage.rowHeight + Stage.groundY)
 			jump();
 	}
 }

@@ -3,22 +3,22 @@ package com.alrilix.drio;
 import lzy.tool.Tool;
 
 /**
- * A character, 40 wide and 70 tall: posX is its left edge, posY its feet, type the row it stands
+ * A character, 40 wide and 70 tall: posX is its left edge, posY its feet, row the one it stands
  * or last stood on.
  */
 public class Entity extends Sprite {
 	byte index;
-	byte type;
+	byte row;
 	String name;
 	Frames frames;
 	int hp = 3;
 	byte moveDir;
 	byte facing = 1;
-	byte side;
+	byte weapon;
 	/**
 	 * Jumps since the last landing.
 	 */
-	int reserve;
+	int jumps;
 	boolean grounded = true;
 	/**
 	 * -1, or 0 while aiming.
@@ -32,14 +32,14 @@ public class Entity extends Sprite {
 	boolean firing;
 	int fireClock;
 
-	public Entity(byte index, byte type, String name, Frames frames, float x, float y, byte platformIndex,
+	public Entity(byte index, byte row, String name, Frames frames, float x, float y, byte platformIndex,
 			Stage stage) {
 		super(x, y, stage);
 		this.index = index;
-		this.type = type;
+		this.row = row;
 		this.name = name;
 		this.frames = frames;
-		platform = Level.platforms[type][platformIndex];
+		platform = Level.platforms[row][platformIndex];
 	}
 
 	float centerX() {
@@ -105,9 +105,9 @@ public class Entity extends Sprite {
 	}
 
 	void jump() {
-		if (reserve < 2 && stun <= 0) {
+		if (jumps < 2 && stun <= 0) {
 			speedY = -20;
-			reserve++;
+			jumps++;
 			grounded = false;
 		}
 	}
@@ -161,16 +161,16 @@ public class Entity extends Sprite {
 			speedY += 1.5f;
 			posY += speedY;
 			// Platforms catch a character only from above.
-			for (Interval[] row : Level.platforms)
-				for (Interval p : row) {
-					float line = Stage.groundY + Stage.rowHeight * p.flag;
+			for (Interval[] rowPlatforms : Level.platforms)
+				for (Interval p : rowPlatforms) {
+					float line = Stage.groundY + Stage.rowHeight * p.row;
 					if (speedY > 0 && last <= line && posY >= line && p.contains(centerX())) {
 						posY = line;
 						speedY = 0;
 						grounded = true;
 						platform = p;
-						type = p.flag;
-						reserve = 0;
+						row = p.row;
+						jumps = 0;
 					}
 				}
 		}

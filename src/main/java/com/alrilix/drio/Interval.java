@@ -7,12 +7,12 @@ public class Interval {
 	Interval[] children;
 	int low;
 	int high;
-	byte flag;
+	byte row;
 
-	public Interval(int low, int high, int flag) {
+	public Interval(int low, int high, int row) {
 		this.low = low;
 		this.high = high;
-		this.flag = (byte) flag;
+		this.row = (byte) row;
 	}
 
 	public boolean contains(float x) {

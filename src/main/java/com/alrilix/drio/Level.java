@@ -33,11 +33,11 @@ public class Level {
 	 * 0 stay, 1 jump, 2 shoot, 3 left, 4 right: the move toward x on the given row.
 	 */
 	static byte decide(Enemy enemy, byte row, float x) {
-		if (row == enemy.type)
+		if (row == enemy.row)
 			// Within 20 px of x by posX is where Missile.collidesWith picks a drop up.
 			return (byte) (Math.abs(x - enemy.posX) <= 20 ? 0 : x < enemy.posX ? 3 : 4);
 		float center = enemy.centerX();
-		if (row > enemy.type)
+		if (row > enemy.row)
 			// Walk off the nearer edge to drop to a lower row.
 			return (byte) (center - enemy.platform.low < enemy.platform.high - center ? 3 : 4);
 		Interval nearest = null;
@@ -63,6 +63,6 @@ public class Level {
 	static byte decide(Enemy enemy, Interval p) {
 		if (enemy.platform == p)
 			return 0;
-		return decide(enemy, p.flag, (p.low + p.high) / 2f);
+		return decide(enemy, p.row, (p.low + p.high) / 2f);
 	}
 }

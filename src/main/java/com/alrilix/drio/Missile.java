@@ -7,19 +7,19 @@ public class Missile extends Sprite {
 	short lifetime;
 
 	/**
-	 * p0 becomes kind. Kind 10 drops from the top onto a random row; other kinds start on that
+	 * Kind 10 drops from the top onto a random row; other kinds start on that
 	 * row.
 	 */
-	public Missile(int p0, Stage stage) {
+	public Missile(int kind, Stage stage) {
 		super(0, 0, stage);
-		kind = (byte) p0;
+		this.kind = (byte) kind;
 		this.lifetime = 0;
-		byte flag = (byte) (Math.random() * Level.platforms.length);
-		if (kind == 10)
+		byte row = (byte) (Math.random() * Level.platforms.length);
+		if (this.kind == 10)
 			posY = 0;
 		else
-			posY = Stage.groundY + Stage.rowHeight * flag;
-		platform = Level.platforms[flag][(int) (Math.random() * Level.platforms[flag].length)];
+			posY = Stage.groundY + Stage.rowHeight * row;
+		platform = Level.platforms[row][(int) (Math.random() * Level.platforms[row].length)];
 		// Stays at least 10 px inside the platform ends, e.g. low 100, high 300 gives x in [110,
 		// 290).
 		posX = platform.low + 10 + (float) (Math.random() * (platform.high - platform.low - 20));
@@ -49,7 +49,7 @@ public class Missile extends Sprite {
 	public boolean advance() {
 		lifetime++;
 		// Falls 20 px per tick until it reaches its row's Y. The last step is not clamped.
-		if (posY < platform.flag * Stage.rowHeight + Stage.groundY)
+		if (posY < platform.row * Stage.rowHeight + Stage.groundY)
 			posY += 20;
 		// True tells the owner to remove the missile.
 		if (lifetime >= 280) {

@@ -133,7 +133,7 @@ public class Stage {
 					if (m.kind == 10)
 						c.shielded = true;
 					else
-						c.side = m.kind;
+						c.weapon = m.kind;
 					it.remove();
 					break;
 				}
@@ -149,7 +149,7 @@ public class Stage {
 		Game.paint.setColor(Color.rgb(140, 90, 40));
 		for (Interval[] row : Level.platforms)
 			for (Interval p : row) {
-				float y = groundY + rowHeight * p.flag;
+				float y = groundY + rowHeight * p.row;
 				Tool.canvas.drawRect(p.low, y, p.high, y + 10, Game.paint);
 			}
 		Game.paint.setColor(Color.WHITE);

@@ -123,7 +123,7 @@ public class GameTest {
 	public void anEnemyClimbsToThePlayersRowAndShootsIt() {
 		Enemy enemy = alone(3, 250, 3);
 		ticks(50);
-		assertEquals(2, enemy.type);
+		assertEquals(2, enemy.row);
 		assertTrue(stage.player.hp < 3);
 	}
 
@@ -150,7 +150,7 @@ public class GameTest {
 		stage.enemies.clear();
 		stage.update();
 		Missile drop = stage.missiles.get(0);
-		assertEquals(drop.kind == 10 ? 20 : Stage.groundY + Stage.rowHeight * drop.platform.flag, drop.posY, 0);
+		assertEquals(drop.kind == 10 ? 20 : Stage.groundY + Stage.rowHeight * drop.platform.row, drop.posY, 0);
 		stage.missiles.clear();
 		stage.newPlayer();
 		Entity player = stage.player;
@@ -163,7 +163,7 @@ public class GameTest {
 		Enemy enemy = alone(2, 210, 1);
 		stage.missiles.add(new Missile(stage, player.platform, 300));
 		ticks(50);
-		assertEquals(7, player.side);
+		assertEquals(7, player.weapon);
 		assertTrue(enemy.shielded);
 		assertTrue(stage.missiles.isEmpty());
 	}
@@ -214,12 +214,12 @@ public class GameTest {
 		assertTrue(player.posY < 240);
 		for (int i = 0; i < 30; i++)
 			player.update((byte) 1);
-		assertEquals(1, player.type);
+		assertEquals(1, player.row);
 		assertEquals(240, player.posY, 0);
 		player.moveDir = 1;
 		for (int i = 0; i < 40; i++)
 			player.update((byte) 1);
-		assertEquals(2, player.type);
+		assertEquals(2, player.row);
 		assertEquals(340, player.posY, 0);
 	}
 
