@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -20,24 +21,24 @@ public class f {
 	/**
 	 * 默认的二次异或MASK key。
 	 */
-	private static final byte[] b_2 = "pbl0".getBytes();
-	private static final String a = ".imprint";
-	private static f f;
+	private static final byte[] MASK = "pbl0".getBytes();
+	private static final String FILE_NAME = ".imprint";
+	private static f instance;
 
-	private f$a d = new f$a();
-	private bc e = null;
-	private Context g;
-	private w c;
+	private f$a holder = new f$a();
+	private bc imprint = null;
+	private Context context;
+	private w listener;
 
 	f(Context context) {
-		this.g = context;
+		this.context = context;
 	}
 
 	/**
 	 * Entries of ip2 with e() true overwrite entries in ip1, and those with e() false delete them.
 	 * The checksum is then recomputed. A null ip2 returns ip1 unchanged.
 	 */
-	private bc a(bc ip1, bc ip2) {
+	private bc merge(bc ip1, bc ip2) {
 		if (ip2 != null) {
 			Map<String, bd> t1 = ip1.d();
 			Map<String, bd> t2 = ip2.d();
@@ -57,24 +58,24 @@ public class f {
 	 * The first call also loads the saved file through c().
 	 */
 	public static synchronized f a(Context context) {
-		if (f == null) {
-			f = new f(context);
-			f.c();
+		if (instance == null) {
+			instance = new f(context);
+			instance.c();
 		}
-		return f;
+		return instance;
 	}
 
-	private boolean a(String value1, String value2) {
+	private boolean same(String value1, String value2) {
 		return value1 == null ? value2 == null : value1.equals(value2);
 	}
 
-	private boolean c(bc ip) {
+	private boolean verify(bc ip) {
 		// 检查校验码
 		if (!ip.k().equals(a(ip))) {
 			return false;
 		} else {
 			// 检查Mask
-			for (Map.Entry<String, bd> t : ((Map<String, bd>) ip.d()).entrySet()) {
+			for (Map.Entry<String, bd> t : ip.d().entrySet()) {
 				byte[] tb = com.umeng.analytics.b.a(t.getValue().j());
 				byte[] mask = a(t.getValue());
 
@@ -88,7 +89,7 @@ public class f {
 		return true;
 	}
 
-	private bc d(bc ip) {
+	private bc dropRemoved(bc ip) {
 		Map<String, bd> map = ip.d();
 		List<String> removeKey = new ArrayList<String>(map.size() / 2);
 
@@ -125,11 +126,11 @@ public class f {
 	}
 
 	public synchronized bc a() {
-		return e;
+		return imprint;
 	}
 
 	public void a(w listener) {
-		this.c = listener;
+		this.listener = listener;
 	}
 
 	/**
@@ -137,10 +138,10 @@ public class f {
 	 */
 	public byte[] a(bd ii) {
 		ByteBuffer bb = ByteBuffer.allocate(8);
-		bb.order(null);
+		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putLong(ii.f());
 		byte[] src = bb.array();
-		byte[] mask = b_2;
+		byte[] mask = MASK;
 		byte[] ret = new byte[4];
 		for (int i = 0; i < ret.length; ++i) {
 			ret[i] = (byte) (src[i] ^ mask[i]);
@@ -149,29 +150,29 @@ public class f {
 	}
 
 	public f$a b() {
-		return d;
+		return holder;
 	}
 
 	public void b(bc ip) {
 		if (ip == null)
 			return;
 
-		if (!c(ip))
+		if (!verify(ip))
 			return;
 
 		boolean isChanged = false;
 
 		synchronized (this) {
-			String value = e == null ? null : e.k();
+			String value = imprint == null ? null : imprint.k();
 			// The first accepted input keeps only entries with e() true; later inputs are merged.
 			// Listeners are told only when k() changes.
-			e = e == null ? d(ip) : a(e, ip);
-			isChanged = !a(value, e == null ? null : e.k());
+			imprint = imprint == null ? dropRemoved(ip) : merge(imprint, ip);
+			isChanged = !same(value, imprint == null ? null : imprint.k());
 		}
-		if (e != null && isChanged) {
-			d.a(e);
-			if (c != null) {
-				c.a(d);
+		if (imprint != null && isChanged) {
+			holder.a(imprint);
+			if (listener != null) {
+				listener.a(holder);
 			}
 		}
 	}
@@ -179,10 +180,10 @@ public class f {
 	public void c() {
 		byte[] buffer = null;
 		FileInputStream fis = null;
-		File file = new File(g.getFilesDir(), a);
+		File file = new File(context.getFilesDir(), FILE_NAME);
 		if (file.exists()) {
 			try {
-				fis = g.openFileInput(a);
+				fis = context.openFileInput(FILE_NAME);
 				buffer = cf.b(fis);
 			} catch (Exception e) {
 				e.printStackTrace(); // 文件可能已经发生损坏
@@ -193,8 +194,8 @@ public class f {
 				try {
 					bc ip = new bc();
 					new cm().a(ip, buffer);
-					this.e = ip;
-					d.a(this.e);
+					this.imprint = ip;
+					holder.a(this.imprint);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -206,10 +207,10 @@ public class f {
 	 * 保存一个印记
 	 */
 	public void d() {
-		if (e != null) {
+		if (imprint != null) {
 			try {
-				byte[] buffer = new cs().a(e);
-				File file = new File(g.getFilesDir(), a);
+				byte[] buffer = new cs().a(imprint);
+				File file = new File(context.getFilesDir(), FILE_NAME);
 				cf.a(file, buffer);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -223,7 +224,7 @@ public class f {
 	 * @return 是否删除成功。
 	 */
 	public boolean e() {
-		File file = new File(g.getFilesDir(), a);
+		File file = new File(context.getFilesDir(), FILE_NAME);
 		return file.delete();
 	}
 }

@@ -48,7 +48,7 @@ public class ImprintTest {
 
 	@Test
 	public void theImprintIsCheckedMergedSavedReloadedAndDeleted() throws Exception {
-		Field single = f.class.getDeclaredField("f");
+		Field single = f.class.getDeclaredField("instance");
 		single.setAccessible(true);
 		single.set(null, null);
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("");
