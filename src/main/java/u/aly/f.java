@@ -141,10 +141,9 @@ public class f {
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putLong(ii.f());
 		byte[] src = bb.array();
-		byte[] mask = MASK;
 		byte[] ret = new byte[4];
 		for (int i = 0; i < ret.length; ++i) {
-			ret[i] = (byte) (src[i] ^ mask[i]);
+			ret[i] = (byte) (src[i] ^ MASK[i]);
 		}
 		return ret;
 	}

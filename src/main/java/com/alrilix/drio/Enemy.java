@@ -334,7 +334,7 @@ public class Enemy extends Entity {
 		if (super.checkHit(hitbox)) {
 			// The enemy backs away from the hit for (difficulty-1)*2+difficulty ticks, e.g. 7 at
 			// difficulty 3. Difficulty 0 gives a negative value and no retreat.
-			setMoves(hitbox.dx > 0 ? 1 : -1, (byte) ((difficulty - 1) * 2 + difficulty));
+			setMoves(hitbox.dx > 0 ? 1 : -1, (difficulty - 1) * 2 + difficulty);
 			patience = 0;
 			stun = 33;
 			return true;
