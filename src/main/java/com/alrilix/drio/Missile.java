@@ -7,8 +7,7 @@ public class Missile extends Sprite {
 	short lifetime;
 
 	/**
-	 * Kind 10 drops from the top onto a random row; other kinds start on that
-	 * row.
+	 * Kind 10 drops from the top onto a random row; other kinds start on that row.
 	 */
 	public Missile(int kind, Stage stage) {
 		super(0, 0, stage);
