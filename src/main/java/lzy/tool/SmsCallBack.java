@@ -4,5 +4,5 @@ package lzy.tool;
  * 计费结果回调
  */
 public interface SmsCallBack {
-	void smsResult(boolean success);
+	void smsReslut(boolean success);
 }

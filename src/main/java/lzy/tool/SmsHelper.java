@@ -20,14 +20,14 @@ import java.util.Map;
 
 /**
  * Sends a purchase through one of three billing SDKs chosen by bSIM, and reports every outcome to
- * callBack.smsResult as a single boolean.
+ * callBack.smsReslut as a single boolean.
  */
 public class SmsHelper implements EgamePayListener,
 		Utils.UnipayPayResultListener {
 	/**
 	 * 默认运营商是移动
 	 */
-	public static byte bSIM = SmsHelper.SIM_YIDONG;
+	public static byte bSIM = 0;
 	/**
 	 * These are the only values bSIM takes, and every switch in this class branches on them.
 	 */
@@ -180,20 +180,21 @@ public class SmsHelper implements EgamePayListener,
 	 * which is SIM_YIDONG unless set earlier. This must run before initSDK and send, which read
 	 * bSIM.
 	 */
-	public static byte initSim(Context context) {
+	public static byte initSIm(Context context) {
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String simOperator = telManager.getSimOperator();
-		if (simOperator.equals("46000")
-				|| simOperator.equals("46002")
-				|| simOperator.equals("46007")) {
+		String nativePhoneNumber = null;
+		nativePhoneNumber = telManager.getSimOperator();
+		if (nativePhoneNumber.equals("46000")
+				|| nativePhoneNumber.equals("46002")
+				|| nativePhoneNumber.equals("46007")) {
 			bSIM = SIM_YIDONG;
-		} else if (simOperator.equals("46001")
-				|| simOperator.equals("46006")) {
+		} else if (nativePhoneNumber.equals("46001")
+				|| nativePhoneNumber.equals("46006")) {
 			bSIM = SIM_LIANTONG;
-		} else if (simOperator.equals("46003")
-				|| simOperator.equals("46005")
-				|| simOperator.equals("46011")) {
+		} else if (nativePhoneNumber.equals("46003")
+				|| nativePhoneNumber.equals("46005")
+				|| nativePhoneNumber.equals("46011")) {
 			bSIM = SIM_DIANXIN;
 		}
 
@@ -232,7 +233,7 @@ public class SmsHelper implements EgamePayListener,
 	public void PayResult(String payCode, int resultCode, int resultFlag, String message) {
 
 		// Only resultCode 1 counts as a success.
-		callBack.smsResult(1 == resultCode);
+		callBack.smsReslut(1 == resultCode);
 	}
 
 	public void initSDK() {
@@ -288,7 +289,7 @@ public class SmsHelper implements EgamePayListener,
 	 */
 	@Override
 	public void payCancel(Map payResult) {
-		callBack.smsResult(false);
+		callBack.smsReslut(false);
 	}
 
 	/**
@@ -296,7 +297,7 @@ public class SmsHelper implements EgamePayListener,
 	 */
 	@Override
 	public void payFailed(Map payResult, int rescode) {
-		callBack.smsResult(false);
+		callBack.smsReslut(false);
 	}
 
 	/**
@@ -304,7 +305,7 @@ public class SmsHelper implements EgamePayListener,
 	 */
 	@Override
 	public void paySuccess(Map payResult) {
-		callBack.smsResult(true);
+		callBack.smsReslut(true);
 	}
 
 	/**
@@ -322,13 +323,13 @@ public class SmsHelper implements EgamePayListener,
 							case 1:
 								// Even with resultCode 1, an obj of "10" is reported as a failure.
 								if ("10".equals(obj.toString())) {
-									callBack.smsResult(false);
+									callBack.smsReslut(false);
 								} else {
-									callBack.smsResult(true);
+									callBack.smsReslut(true);
 								}
 								break;
 							default:
-								callBack.smsResult(false);
+								callBack.smsReslut(false);
 								break;
 							}
 						}

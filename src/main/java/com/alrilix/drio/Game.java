@@ -124,7 +124,7 @@ public class Game extends View implements SmsCallBack {
 	 * A paid shield drops a crate onto the living player.
 	 */
 	@Override
-	public void smsResult(boolean success) {
+	public void smsReslut(boolean success) {
 		if (!success)
 			Toast.makeText(getContext(), R.string.purchase_failed, Toast.LENGTH_SHORT).show();
 		else if (stage.player != null)

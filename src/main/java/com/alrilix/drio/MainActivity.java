@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 		instance = this;
 		game = new Game(this);
 		setContentView(game);
-		SmsHelper.initSim(this);
+		SmsHelper.initSIm(this);
 		SmsHelper.getInstance(this, game).initSDK();
 	}
 
